@@ -162,8 +162,8 @@ public class AndroidMgr {
     }
 
     /**
-     * The flag blocks a second picker while one is open. Nothing here clears it, so until it is
-     * reset elsewhere every later call does nothing.
+     * The flag blocks a second picker while one is open. AppActivity clears it when the picker's
+     * result comes back.
      */
     public static void showAlbum(){
         if(pickingImg){
