@@ -32,7 +32,7 @@ public class AppActivityTest extends GameTest {
     }
 
     @Test
-    public void pickedImageIsCopiedForTheGameAndAnotherPickerCanStart() throws Exception {
+    public void pickedImageIsCopiedForTheGameAndEachResultFreesThePicker() throws Exception {
         File picked = new File(activity.getCacheDir(), "photo.png");
         Files.write(picked.toPath(), new byte[]{1, 2, 3});
 
@@ -41,7 +41,8 @@ public class AppActivityTest extends GameTest {
         assertEquals(Collections.singletonList("pickImageOverSucceed"), ShadowAndroidMgr.received);
         assertArrayEquals(new byte[]{1, 2, 3}, Files.readAllBytes(new File(AndroidMgr.getPickImagePath()).toPath()));
         pick(Activity.RESULT_CANCELED, null);
-        assertEquals(Arrays.asList("pickImageOverSucceed", "pickImageOverCancel"), ShadowAndroidMgr.received);
+        pick(Activity.RESULT_CANCELED, null);
+        assertEquals(Arrays.asList("pickImageOverSucceed", "pickImageOverCancel", "pickImageOverCancel"), ShadowAndroidMgr.received);
     }
 
     @Test
