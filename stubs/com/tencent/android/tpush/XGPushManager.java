@@ -41,14 +41,20 @@ public class XGPushManager {
     }
 
     public static void setTag(Context context, String tag) {
-        Set<String> tags = new HashSet<String>(prefs(context).getStringSet("tags", new HashSet<String>()));
-        tags.add(tag);
-        prefs(context).edit().putStringSet("tags", tags).apply();
+        editTags(context, tag, true);
     }
 
     public static void deleteTag(Context context, String tag) {
+        editTags(context, tag, false);
+    }
+
+    private static void editTags(Context context, String tag, boolean add) {
         Set<String> tags = new HashSet<String>(prefs(context).getStringSet("tags", new HashSet<String>()));
-        tags.remove(tag);
+        if (add) {
+            tags.add(tag);
+        } else {
+            tags.remove(tag);
+        }
         prefs(context).edit().putStringSet("tags", tags).apply();
     }
 
