@@ -372,7 +372,7 @@ public class AndroidMgr {
             List<ResolveInfo> resInfo = AppActivity.currentActivity.getPackageManager().queryIntentActivities(share, PackageManager.MATCH_DEFAULT_ONLY);
             for (ResolveInfo info : resInfo) {
                 // The match is case-sensitive and the first matching activity wins. If nothing
-                // matches, no intent is started, and the method still returns true on every path.
+                // matches, no intent is started and the method returns false.
                 if (info.activityInfo.name.contains("twitter")) {
                     share.setClassName(info.activityInfo.packageName, info.activityInfo.name);
                     found = true;
@@ -382,12 +382,12 @@ public class AndroidMgr {
             if (found) {
                 AppActivity.currentActivity.startActivityForResult(share, AndroidMgr.TWITTER_INTENT_CODE);
             }
-            return true;
+            return found;
         }catch (ActivityNotFoundException ex){
             Log.i("AndroidMgr", "Twitter not installed");
 
         }
-        return true;
+        return false;
     }
 
     /**
@@ -581,9 +581,10 @@ public class AndroidMgr {
                     HttpURLConnection conn = (HttpURLConnection) url.openConnection();
                     //设置请求方式
                     conn.setRequestMethod("GET");
-                    // Only the connect phase is bounded to 5000 ms. No read timeout is set, so the
-                    // copy loop waits as long as the stream stays open.
+                    // Connecting and each read are bounded to 5000 ms, so a stalled server fails
+                    // the download.
                     conn.setConnectTimeout(5000);
+                    conn.setReadTimeout(5000);
                     conn.connect();
 
                     if(conn.getResponseCode() == HttpURLConnection.HTTP_OK){
@@ -908,8 +909,8 @@ public class AndroidMgr {
         AppActivity.currentActivity.startActivityForResult(loginIntent, LINE_INTENT_CODE);
     }
     /**
-     * Each client call is a synchronous request. Any exception on the way, including a missing
-     * profile field, returns false.
+     * Each client call is a synchronous request. Any exception on the way returns false. A profile
+     * without a status message or picture still counts as signed in.
      */
     public static boolean isLineSignedIn(){
         String TAG = "AndroidMgr";
@@ -931,8 +932,8 @@ public class AndroidMgr {
 
                 Log.i(TAG, profile.getDisplayName());
                 Log.i(TAG, userid);
-                Log.i(TAG, profile.getStatusMessage());
-                Log.i(TAG, profile.getPictureUrl().toString());
+                Log.i(TAG, String.valueOf(profile.getStatusMessage()));
+                Log.i(TAG, String.valueOf(profile.getPictureUrl()));
                 // LINE logins skip FirebaseMgr and go straight to native onFirebaseLogin with
                 // provider "line.com" and an empty email.
                 onFirebaseLogin(true, userid, accessToken, "line.com", "");
@@ -1123,10 +1124,10 @@ public class AndroidMgr {
     }
 
     /**
-     * dst is overwritten. Both streams are closed even when the copy fails. An IOException is
-     * swallowed, so the caller cannot tell whether the copy completed.
+     * dst is overwritten. Both streams are closed even when the copy fails. This returns false
+     * when an IOException stopped the copy.
      */
-    public static void copy(File src, File dst) {
+    public static boolean copy(File src, File dst) {
         try {
             InputStream in = new FileInputStream(src);
             try {
@@ -1144,8 +1145,9 @@ public class AndroidMgr {
             } finally {
                 in.close();
             }
+            return true;
         } catch (IOException e) {
-
+            return false;
         }
     }
 

@@ -49,8 +49,8 @@ public class DownloadTask extends AsyncTask<String, Long, String> {
 
             File file = new File(tmp);
             long downloaded = 0;
-            // Existing bytes are kept and appended to. With 1000 bytes on disk the request asks
-            // for "bytes=1000-".
+            // Existing bytes are kept and appended to when the server answers 206. With 1000 bytes
+            // on disk the request asks for "bytes=1000-".
             if (file.exists()) {
                 downloaded = file.length();
                 // Resume from the already downloaded part
@@ -64,6 +64,12 @@ public class DownloadTask extends AsyncTask<String, Long, String> {
             if (c.getResponseCode() != 200 && c.getResponseCode() != 206) {
                 return "Server returned HTTP " + c.getResponseCode() + " "
                     + c.getResponseMessage();
+            }
+            // A server that ignores the Range sends the whole file with 200, so start over.
+            if (c.getResponseCode() == 200 && downloaded > 0) {
+                output.close();
+                output = new FileOutputStream(tmp);
+                downloaded = 0;
             }
 
             // Get file info
@@ -112,12 +118,14 @@ public class DownloadTask extends AsyncTask<String, Long, String> {
 
             if (c != null) c.disconnect();
         }
-        // This runs only after a full read. The temp file is deleted, so the next download of this
-        // URL starts from zero.
+        // This runs only after a full read. After a good copy the temp file is deleted, so the next
+        // download of this URL starts from zero.
         Log.i("AndroidMgr", "copy file now.");
         File fileTmp = new File(tmp);
         File target = new File(_filename);
-        AndroidMgr.copy(fileTmp, target);
+        if (!AndroidMgr.copy(fileTmp, target)) {
+            return "Copy to " + _filename + " failed";
+        }
         fileTmp.delete();
         return null;
     }
@@ -125,7 +133,7 @@ public class DownloadTask extends AsyncTask<String, Long, String> {
     private String getTmpFilePath(String url) {
         // URL-safe, unwrapped encoding so the name contains no '/' or line breaks
         String filename = Base64.encodeToString(url.getBytes(), Base64.URL_SAFE | Base64.NO_WRAP);
-        String tmpFile = AppActivity.currentActivity.getCacheDir().getAbsolutePath() + filename;
+        String tmpFile = AppActivity.currentActivity.getCacheDir().getAbsolutePath() + File.separator + filename;
         Log.i("AndroidMgr", "get tmp file path:" + tmpFile);
         return tmpFile;
     }

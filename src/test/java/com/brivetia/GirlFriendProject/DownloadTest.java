@@ -32,19 +32,20 @@ public class DownloadTest extends GameTest {
     private String range;
     private File target;
 
-    /** Serves BODY at /file, from the byte a Range asks for, and 404 elsewhere. */
+    /** Serves BODY at /file, from the byte a Range asks for, whole at /whole, and 404 elsewhere. */
     @Before
     public void serve() throws Exception {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/", exchange -> {
             range = exchange.getRequestHeaders().getFirst("Range");
-            if (!exchange.getRequestURI().getPath().equals("/file")) {
+            String path = exchange.getRequestURI().getPath();
+            if (!path.equals("/file") && !path.equals("/whole")) {
                 exchange.sendResponseHeaders(404, -1);
                 exchange.close();
                 return;
             }
-            int from = range == null ? 0 : Integer.parseInt(range.replaceAll("\\D", ""));
-            exchange.sendResponseHeaders(range == null ? 200 : 206, BODY.length - from);
+            int from = range == null || path.equals("/whole") ? 0 : Integer.parseInt(range.replaceAll("\\D", ""));
+            exchange.sendResponseHeaders(from == 0 ? 200 : 206, BODY.length - from);
             try (OutputStream out = exchange.getResponseBody()) {
                 out.write(BODY, from, BODY.length - from);
             }
@@ -72,13 +73,22 @@ public class DownloadTest extends GameTest {
     @Test
     public void downloadResumesFromTheBytesAlreadyThere() throws Exception {
         String url = url("/file");
-        File partial = new File(activity.getCacheDir().getAbsolutePath()
-                + Base64.encodeToString(url.getBytes(), Base64.URL_SAFE | Base64.NO_WRAP));
-        Files.write(partial.toPath(), Arrays.copyOf(BODY, 1000));
+        Files.write(partial(url).toPath(), Arrays.copyOf(BODY, 1000));
 
         AndroidMgr.downloadFileAysnc(url, target.getPath());
         await("notifyObserverSync 10303", 1);
         assertEquals("bytes=1000-", range);
+        assertTrue(ShadowAndroidMgr.received.contains("setFloat str_download_progress_total_size 10000.0"));
+        assertArrayEquals(BODY, Files.readAllBytes(target.toPath()));
+    }
+
+    @Test
+    public void downloadStartsOverWhenTheServerIgnoresTheRange() throws Exception {
+        String url = url("/whole");
+        Files.write(partial(url).toPath(), Arrays.copyOf(BODY, 1000));
+
+        AndroidMgr.downloadFileAysnc(url, target.getPath());
+        await("notifyObserverSync 10303", 1);
         assertTrue(ShadowAndroidMgr.received.contains("setFloat str_download_progress_total_size 10000.0"));
         assertArrayEquals(BODY, Files.readAllBytes(target.toPath()));
     }
@@ -102,6 +112,11 @@ public class DownloadTest extends GameTest {
         }
         AndroidMgr.downloadFile("http://127.0.0.1:" + closedPort + "/file", target.getPath());
         await("onDownloadFailed", 2);
+    }
+
+    /** The temp file that a download of url resumes from. */
+    private File partial(String url) {
+        return new File(activity.getCacheDir(), Base64.encodeToString(url.getBytes(), Base64.URL_SAFE | Base64.NO_WRAP));
     }
 
     private String url(String path) {

@@ -76,6 +76,15 @@ public class SignInTest extends GameTest {
     }
 
     @Test
+    public void lineUserWithoutStatusOrPictureIsSignedIn() {
+        AndroidMgr.loginLine();
+        answer(AndroidMgr.LINE_INTENT_CODE, Activity.RESULT_OK, new Intent().putExtra(LineLoginApi.EXTRA_ACCESS_TOKEN, "line-token")
+                .putExtra(LineLoginApi.EXTRA_USER_ID, "line-user").putExtra(LineLoginApi.EXTRA_DISPLAY_NAME, "Player"));
+        assertTrue(AndroidMgr.isLineSignedIn());
+        AndroidMgr.signOutLine();
+    }
+
+    @Test
     public void lineCancelAndErrorReachTheGame() {
         AndroidMgr.loginLine();
         answer(AndroidMgr.LINE_INTENT_CODE, Activity.RESULT_CANCELED, new Intent());
