@@ -72,25 +72,13 @@ public class DownloadTest extends GameTest {
 
     @Test
     public void downloadResumesFromTheBytesAlreadyThere() throws Exception {
-        String url = url("/file");
-        Files.write(partial(url).toPath(), Arrays.copyOf(BODY, 1000));
-
-        AndroidMgr.downloadFileAysnc(url, target.getPath());
-        await("notifyObserverSync 10303", 1);
+        downloadOverAPartialFile("/file");
         assertEquals("bytes=1000-", range);
-        assertTrue(ShadowAndroidMgr.received.contains("setFloat str_download_progress_total_size 10000.0"));
-        assertArrayEquals(BODY, Files.readAllBytes(target.toPath()));
     }
 
     @Test
     public void downloadStartsOverWhenTheServerIgnoresTheRange() throws Exception {
-        String url = url("/whole");
-        Files.write(partial(url).toPath(), Arrays.copyOf(BODY, 1000));
-
-        AndroidMgr.downloadFileAysnc(url, target.getPath());
-        await("notifyObserverSync 10303", 1);
-        assertTrue(ShadowAndroidMgr.received.contains("setFloat str_download_progress_total_size 10000.0"));
-        assertArrayEquals(BODY, Files.readAllBytes(target.toPath()));
+        downloadOverAPartialFile("/whole");
     }
 
     @Test
@@ -114,9 +102,16 @@ public class DownloadTest extends GameTest {
         await("onDownloadFailed", 2);
     }
 
-    /** The temp file that a download of url resumes from. */
-    private File partial(String url) {
-        return new File(activity.getCacheDir(), Base64.encodeToString(url.getBytes(), Base64.URL_SAFE | Base64.NO_WRAP));
+    /** Downloads path with its first 1000 bytes already in the temp file, and checks the total and the file. */
+    private void downloadOverAPartialFile(String path) throws Exception {
+        String url = url(path);
+        Files.write(new File(activity.getCacheDir(), Base64.encodeToString(url.getBytes(), Base64.URL_SAFE | Base64.NO_WRAP)).toPath(),
+                Arrays.copyOf(BODY, 1000));
+
+        AndroidMgr.downloadFileAysnc(url, target.getPath());
+        await("notifyObserverSync 10303", 1);
+        assertTrue(ShadowAndroidMgr.received.contains("setFloat str_download_progress_total_size 10000.0"));
+        assertArrayEquals(BODY, Files.readAllBytes(target.toPath()));
     }
 
     private String url(String path) {
