@@ -143,7 +143,7 @@ public class AndroidMgr {
     public static native void registerXGPushFailed();
     public static native void onDownloadSucceed();
     public static native void onDownloadFailed();
-    public static native void notifyObserverSync(int evnetId);
+    public static native void notifyObserverSync(int eventId);
     public static native void notifyObserver(int eventId);
     public static native void setString(String name, String value);
     public static native void setInt(String name, int value);
@@ -594,15 +594,15 @@ public class AndroidMgr {
                         if(!outFile.exists()){
                             outFile.createNewFile();
                         }
-                        FileOutputStream is = new FileOutputStream(outFile);
+                        FileOutputStream out = new FileOutputStream(outFile);
                         InputStream in = conn.getInputStream();
                         byte[] buffer = new byte[1024];
                         int len = -1;
                         while((len = in.read(buffer)) != -1){
-                            is.write(buffer, 0, len);
+                            out.write(buffer, 0, len);
                         }
-                        is.flush();
-                        is.close();
+                        out.flush();
+                        out.close();
                         in.close();
                         AppActivity.currentActivity.runOnUiThread(new Runnable() {
                             @Override
@@ -920,7 +920,7 @@ public class AndroidMgr {
             LineApiResponse verifyresp = client.verifyToken();
             if(verifyresp.isSuccess()){
                 LineApiResponse<LineAccessToken> resp = client.getCurrentAccessToken();
-                LineAccessToken tokenresp = resp.getResponseData();
+                LineAccessToken lineAccessToken = resp.getResponseData();
 
                 Log.i(TAG, "getResponseData: "+verifyresp.getResponseData().toString());
                 Log.i(TAG, "getResponseCode: "+verifyresp.getResponseCode().toString());
@@ -928,7 +928,7 @@ public class AndroidMgr {
                 LineApiResponse<LineProfile> profileResp = client.getProfile();
                 LineProfile profile = profileResp.getResponseData();
                 String userid = profile.getUserId();
-                String accessToken = tokenresp.getTokenString();
+                String accessToken = lineAccessToken.getTokenString();
 
                 Log.i(TAG, profile.getDisplayName());
                 Log.i(TAG, userid);
@@ -1031,7 +1031,7 @@ public class AndroidMgr {
                     String outputCanonicalPath = f.getCanonicalPath() + File.separator;
                     // time of the last progress report, in seconds
                     long lastReportTime = System.currentTimeMillis() / 1000;
-                    int unzipned_count = 0;
+                    int unzipped_count = 0;
                     int unzip_total_count = 0;
                     ZipInputStream zipInput = new ZipInputStream(
                             new BufferedInputStream(new FileInputStream(zipFile), BUFFER_SIZE));
@@ -1045,7 +1045,7 @@ public class AndroidMgr {
                             unzip_total_count++;
                         }
                         setFloat("unzip_toal_file_count", unzip_total_count);
-                        setFloat("unzip_count", unzipned_count);
+                        setFloat("unzip_count", unzipped_count);
                         notifyObserver(10217);
                     } finally {
                         zipInput.close();
@@ -1093,11 +1093,11 @@ public class AndroidMgr {
                                     // a file done at 101.0 s gives 101 - 100 = 1, so a new report
                                     // can follow only milliseconds later. At most one report is
                                     // sent per change of the second.
-                                    unzipned_count++;
+                                    unzipped_count++;
                                     long cur_time = System.currentTimeMillis()/1000;
                                     if(cur_time - lastReportTime >= 1){
                                         lastReportTime = cur_time;
-                                        setFloat("unzip_count", unzipned_count);
+                                        setFloat("unzip_count", unzipped_count);
                                         notifyObserver(10217);
                                     }
                                     // close destination file

@@ -25,7 +25,7 @@ public class DownloadTask extends AsyncTask<String, Long, String> {
      * Time of the last progress update, in whole seconds. It starts at 0, so the first chunk with
      * a known total always publishes.
      */
-    private long diff = 0;
+    private long lastProgressTime = 0;
 
     private String _url;
     private String _filename;
@@ -96,8 +96,8 @@ public class DownloadTask extends AsyncTask<String, Long, String> {
                 if (lengthOfFile > 0) {
                     long current = System.currentTimeMillis() / 1000;
                     // send progress messages at most once per second
-                    if (current - diff >= 1) {
-                        diff = current;
+                    if (current - lastProgressTime >= 1) {
+                        lastProgressTime = current;
                         // Total includes the bytes resumed earlier: 1000 on disk plus a 5000-byte
                         // response gives 6000.
                         Long[] bytes = {(long)downloaded, (long)lengthOfFile};
@@ -158,9 +158,9 @@ public class DownloadTask extends AsyncTask<String, Long, String> {
     }
 
     @Override
-    protected void onPostExecute(String unused) {
-        if (unused != null) {
-            Log.i("DownloadTask", "onPostExecute error:" + unused);
+    protected void onPostExecute(String error) {
+        if (error != null) {
+            Log.i("DownloadTask", "onPostExecute error:" + error);
             AndroidMgr.notifyObserverSync(10302);
         } else {
             Log.i("DownloadTask", "onPostExecute succeed");
