@@ -352,7 +352,7 @@ public class AndroidMgr {
     }
 
     public static boolean shareToTwitter(String text, String imageFile){
-        if(Build.VERSION.SDK_INT>=24){
+        if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.N){
             try{
                 Method m = StrictMode.class.getMethod("disableDeathOnFileUriExposure");
                 m.invoke(null);
@@ -707,7 +707,7 @@ public class AndroidMgr {
      */
     public static boolean checkPermission(String permission) {
         boolean result = false;
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             try {
                 PackageManager pm = AppActivity.currentActivity.getPackageManager();
                 PackageInfo packageInfo = pm.getPackageInfo(AppActivity.currentActivity.getPackageName(), 0);
@@ -745,7 +745,7 @@ public class AndroidMgr {
      */
     public static boolean requestPermission(String permission, int code){
         if (ActivityCompat.checkSelfPermission(AppActivity.currentActivity, permission) != PackageManager.PERMISSION_GRANTED) {
-            if(code == 1){
+            if(code == REQUEST_EXTERNAL_STORAGE){
                 ActivityCompat.requestPermissions( AppActivity.currentActivity, PERMISSIONS_STORAGE, code);
             }else if(code == 2){
                 ActivityCompat.requestPermissions( AppActivity.currentActivity, PERMISSIONS_AUDIO, code);

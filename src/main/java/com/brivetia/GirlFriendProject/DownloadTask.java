@@ -61,12 +61,12 @@ public class DownloadTask extends AsyncTask<String, Long, String> {
             }
 
             // Handle a bad response code.
-            if (c.getResponseCode() != 200 && c.getResponseCode() != 206) {
+            if (c.getResponseCode() != HttpURLConnection.HTTP_OK && c.getResponseCode() != HttpURLConnection.HTTP_PARTIAL) {
                 return "Server returned HTTP " + c.getResponseCode() + " "
                     + c.getResponseMessage();
             }
             // A server that ignores the Range sends the whole file with 200, so start over.
-            if (c.getResponseCode() == 200 && downloaded > 0) {
+            if (c.getResponseCode() == HttpURLConnection.HTTP_OK && downloaded > 0) {
                 output.close();
                 output = new FileOutputStream(tmp);
                 downloaded = 0;
