@@ -665,7 +665,7 @@ public class AndroidMgr {
                 AppActivity.currentActivity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        android.text.ClipboardManager clipboard = (android.text.ClipboardManager) AppActivity.currentActivity.getSystemService(AppActivity.currentActivity.getApplicationContext().CLIPBOARD_SERVICE);
+                        android.text.ClipboardManager clipboard = (android.text.ClipboardManager) AppActivity.currentActivity.getSystemService(Context.CLIPBOARD_SERVICE);
                         clipboard.setText(text);
 
                     }
@@ -675,11 +675,9 @@ public class AndroidMgr {
                 AppActivity.currentActivity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        String t = text;
-
-                        android.content.ClipboardManager clipboard = (android.content.ClipboardManager) AppActivity.currentActivity.getSystemService(AppActivity.currentActivity.getApplicationContext().CLIPBOARD_SERVICE);
+                        android.content.ClipboardManager clipboard = (android.content.ClipboardManager) AppActivity.currentActivity.getSystemService(Context.CLIPBOARD_SERVICE);
                         // The clip label is always "username", whatever text is copied.
-                        android.content.ClipData clip = android.content.ClipData.newPlainText("username", t);
+                        android.content.ClipData clip = android.content.ClipData.newPlainText("username", text);
                         clipboard.setPrimaryClip(clip);
 
                     }
@@ -799,8 +797,7 @@ public class AndroidMgr {
      */
     public static int isGooglePlayServicesAvailable(){
         GoogleApiAvailability googleAPI = GoogleApiAvailability.getInstance();
-        int result = googleAPI.isGooglePlayServicesAvailable(AppActivity.currentActivity);
-        return result;
+        return googleAPI.isGooglePlayServicesAvailable(AppActivity.currentActivity);
     }
     /**
      * This has a side effect: a cached Firebase user is logged in again through FirebaseMgr before

@@ -100,7 +100,7 @@ public class DownloadTask extends AsyncTask<String, Long, String> {
                         lastProgressTime = current;
                         // Total includes the bytes resumed earlier: 1000 on disk plus a 5000-byte
                         // response gives 6000.
-                        Long[] bytes = {(long)downloaded, (long)lengthOfFile};
+                        Long[] bytes = {downloaded, (long)lengthOfFile};
                         publishProgress(bytes);
                     }
                 }

@@ -21,10 +21,9 @@ public class FirebaseMgr {
      * tied to the current activity, so it is dropped when that activity stops.
      */
     public static void authFirebase(AuthCredential credential) {
-        final FirebaseAuth mFirebaseAuth;
-        mFirebaseAuth = FirebaseAuth.getInstance();
+        final FirebaseAuth firebaseAuth = FirebaseAuth.getInstance();
 
-        mFirebaseAuth.signInWithCredential(credential)
+        firebaseAuth.signInWithCredential(credential)
             .addOnCompleteListener(AppActivity.currentActivity, new OnCompleteListener<AuthResult>() {
             @Override
             public void onComplete(@NonNull Task<AuthResult> task) {
