@@ -5,9 +5,6 @@ import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 
 import java.io.File;
-import java.io.IOException;
-import java.nio.file.Files;
-import java.nio.file.StandardCopyOption;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
@@ -47,12 +44,7 @@ public class ShadowAndroidMgr {
 
     @Implementation
     protected static boolean copyFile(String src, String dest) {
-        try {
-            Files.copy(new File(src).toPath(), new File(dest).toPath(), StandardCopyOption.REPLACE_EXISTING);
-            return true;
-        } catch (IOException e) {
-            return false;
-        }
+        return AndroidMgr.copy(new File(src), new File(dest));
     }
 
     @Implementation
